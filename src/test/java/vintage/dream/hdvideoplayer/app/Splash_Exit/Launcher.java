@@ -44,7 +44,8 @@ public class Launcher {
 
     /**
      * Starts the Activity as Android would and runs the main looper until the parser has reported
-     * both lists and every shown icon has loaded or failed, for 20 s at most.
+     * both lists (it logs each reply or error before it reports) and every shown icon has loaded or
+     * failed, for 20 s at most.
      */
     static SplashExitActivity launch() throws InterruptedException {
         ShadowLog.clear();
