@@ -1,6 +1,5 @@
 package vintage.dream.hdvideoplayer.app.Splash_Exit.adapter;
 
-import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -50,17 +49,15 @@ public class AppListAdapterFirstSplash extends RecyclerView.Adapter<AppListAdapt
         return appListViewHolder;
     }
 
-    /**
-     * Marked for API 21 because setClipToOutline, used below, was added in that level.
-     */
-    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onBindViewHolder(@NonNull AppListViewHolder holder, int position) {
         holder.txtAppName.setText(appLists.get(position).getAppName());
 
         // Clipping keeps the icon inside the view's outline, such as rounded corners from its
-        // background.
-        holder.ivApp.setClipToOutline(true);
+        // background. setClipToOutline exists only from API 21, so older devices show it unclipped.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            holder.ivApp.setClipToOutline(true);
+        }
 
         // Glide loads the icon asynchronously and shows the launcher icon until it arrives.
         // Loading into a reused view replaces its earlier request, so a recycled row does not end

@@ -24,7 +24,7 @@ import vintage.dream.hdvideoplayer.app.Splash_Exit.modal.AppList;
  * ListView adapter that shows one exit_list_item row per AppList entry, with its name and icon.
  */
 public class ExitAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<AppList> appLists = new ArrayList<>();
     private Activity dactivity;
     SparseBooleanArray mSparseBooleanArray;

@@ -24,6 +24,8 @@ import vintage.dream.hdvideoplayer.app.Splash_Exit.modal.AppList;
 public class AppListJSONParser {
 
     AppListListener objAppListListener;
+    // Shared by every call: each queue starts dispatcher threads that are never stopped.
+    private static RequestQueue queue;
 
     /**
      * Reads application_name, application_link and icon_link from each element. A missing key or a
@@ -55,7 +57,9 @@ public class AppListJSONParser {
      */
     public void SelectAllApps(Context context, String urlGetData, boolean isExit) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            if (queue == null) {
+                queue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             String url = Globals.strURL + urlGetData + "/" + Globals.APP_ID;
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
