@@ -26,15 +26,15 @@ import vintage.dream.hdvideoplayer.app.Splash_Exit.modal.AppList;
 public class ExitAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     ArrayList<AppList> appLists = new ArrayList<>();
-    private Activity dactivity;
+    private Activity activity;
     SparseBooleanArray mSparseBooleanArray;
     boolean isFirstList;
     boolean isExit;
 
-    public ExitAdapter(Activity dactivity, ArrayList<AppList> appLists, boolean isFirstList, boolean isExit) {
+    public ExitAdapter(Activity activity, ArrayList<AppList> appLists, boolean isFirstList, boolean isExit) {
         this.appLists = appLists;
-        this.dactivity = dactivity;
-        this.inflater = (LayoutInflater) this.dactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.activity = activity;
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The size is only a capacity hint, so the array starts empty.
         this.mSparseBooleanArray = new SparseBooleanArray(appLists.size());
 
@@ -66,7 +66,7 @@ public class ExitAdapter extends BaseAdapter {
         // Child views are looked up only when a row is first inflated. A recycled row reuses the
         // holder stored in its tag.
         if (vi == null) {
-            vi = LayoutInflater.from(dactivity).inflate(R.layout.exit_list_item, parent, false);
+            vi = LayoutInflater.from(activity).inflate(R.layout.exit_list_item, parent, false);
 
             holder = new ViewHolder();
 
@@ -86,7 +86,7 @@ public class ExitAdapter extends BaseAdapter {
         // only while selected.
         holder.txtname.setSelected(true);
 
-        Glide.with(dactivity)
+        Glide.with(activity)
                 .asBitmap()
                 .load(appLists.get(position).getAppImage())
                 .apply(new RequestOptions()
