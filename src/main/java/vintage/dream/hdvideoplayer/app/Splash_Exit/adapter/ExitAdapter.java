@@ -70,9 +70,9 @@ public class ExitAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.imgIcon = (ImageView) vi.findViewById(R.id.ivApp);
-            holder.txtname = (TextView) vi.findViewById(R.id.txtName);
-            holder.card_view = (LinearLayout) vi.findViewById(R.id.card_view);
+            holder.imgIcon = vi.findViewById(R.id.ivApp);
+            holder.txtname = vi.findViewById(R.id.txtName);
+            holder.card_view = vi.findViewById(R.id.card_view);
             holder.exit_more = vi.findViewById(R.id.exit_more);
 
 
@@ -94,7 +94,7 @@ public class ExitAdapter extends BaseAdapter {
                         .placeholder(R.mipmap.ic_launcher))
                 .into(holder.imgIcon);
         // setClipToOutline exists only from API 21, so older devices show the icon unclipped.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             holder.imgIcon.setClipToOutline(true);
         }
 
