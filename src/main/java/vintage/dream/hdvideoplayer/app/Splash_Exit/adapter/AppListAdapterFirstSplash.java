@@ -45,8 +45,7 @@ public class AppListAdapterFirstSplash extends RecyclerView.Adapter<AppListAdapt
     @Override
     public AppListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         view = layoutInflater.inflate(R.layout.first_splash_list_item, parent, false);
-        AppListViewHolder appListViewHolder = new AppListViewHolder(view);
-        return appListViewHolder;
+        return new AppListViewHolder(view);
     }
 
     @Override

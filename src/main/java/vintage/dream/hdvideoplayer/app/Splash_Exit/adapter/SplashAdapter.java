@@ -43,8 +43,7 @@ public class SplashAdapter extends RecyclerView.Adapter<SplashAdapter.AppListVie
     @Override
     public AppListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         view = layoutInflater.inflate(R.layout.splash_list_item, parent, false);
-        AppListViewHolder appListViewHolder = new AppListViewHolder(view);
-        return appListViewHolder;
+        return new AppListViewHolder(view);
     }
 
     @Override
