@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import vintage.dream.hdvideoplayer.app.R;
 import vintage.dream.hdvideoplayer.app.Splash_Exit.Global.Globals;
 
-/** The jobs through SplashExitActivity, against the test's own server on 127.0.0.1. */
+/** Fetching and showing the lists through SplashExitActivity, against the test's own server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashExitActivityTest {
